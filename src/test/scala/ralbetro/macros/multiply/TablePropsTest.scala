@@ -9,6 +9,7 @@ case class Db(host: String, port: Int)
 case class Pool(size: Int)
 case class Server(@(RootTable @getter)() pool: Pool, port: Int)
 case class Config(name: String, @(RootTable @getter)(2) db: Db, @(RootTable @getter)(1) server: Server, plain: Db)
+case class Wrap[A](@(RootTable @getter)() inner: A)
 class Body { @RootTable(3) val db: Db = Db("h", 1) }
 
 class TablePropsTest {
@@ -18,6 +19,7 @@ class TablePropsTest {
     assertEquals(List("name"), props("name"))
     assertEquals(List("db"), props("db"))
     assertEquals(List("db", "host"), props("host"))
+    assertEquals(List("inner", "inner", "host"), TableProps[Wrap[Wrap[Db]]]("host"))
   }
 
   @Test def branches(): Unit = {

@@ -35,7 +35,7 @@ trait PropertyOverrideHelper {
             .map {
               // Each member's path is this field's keys plus its own name, e.g. keys ["a"] and
               // member "c" give ["a","c"].
-              case (r, s) => tablePropsGen(keys ::: r :: Nil, s, s.typeSignatureIn(newRootType), Map.empty)
+              case (r, s) => tablePropsGen(keys ::: r :: Nil, s, newRootType, Map.empty)
             }
           // The right side wins in ++, so nested names override outer entries.
           newMapList.foldLeft(newMapping)(_ ++ _)
